@@ -96,8 +96,8 @@ public class TextSearchFieldWithOptions implements SearchField {
      */
     public String getOptionData(String language) {
         // Lowercasing lets "DE" and "de" share one cache entry and one file name; a null language
-        // stays null and yields a "_null" file name.
-        language = StringUtils.lowerCase(language);
+        // becomes "null" and yields a "_null" file name.
+        language = StringUtils.lowerCase(String.valueOf(language));
         String retVal = optionData.get(language);
         if (retVal != null) {
             return retVal;
