@@ -102,7 +102,6 @@ public class TextSearchFieldWithOptions implements SearchField {
         if (retVal != null) {
             return retVal;
         }        
-        // language-specific file, then the plain file, then the Italian one
         File f = new File(productsContentDir, optionFile + "_" +language+".properties");
         // Fallback order is optionFile_<language>.properties, then optionFile.properties, then
         // optionFile_it.properties. If none exist, the last path is still passed on unchecked.
